@@ -1,0 +1,79 @@
+package drawercategory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import net.bitachoob.com.R;
+import net.lanvifen.lanvifen.ChildMenu;
+import net.lanvifen.lanvifen.Configuration;
+import net.lanvifen.lanvifen.DashboardActivity;
+import net.lanvifen.lanvifen.OnSendHadithListener;
+import net.lanvifen.lanvifen.Utility;
+
+/**
+ * Binds MovieCategory parents and ChildMenu children into an expandable list; clicking a child
+ * opens its url.
+ */
+public class MovieCategoryAdapter extends ExpandableRecyclerAdapter<MovieCategoryViewHolder, MoviesViewHolder> {
+    Context mContext;
+    private LayoutInflater mInflator;
+
+    public MovieCategoryAdapter(Context context, List<? extends ParentListItem> movieCategoryList) {
+        super(movieCategoryList);
+        mContext = context;
+        mInflator = LayoutInflater.from(context);
+    }
+
+    @Override
+    public MovieCategoryViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
+        View movieCategoryView = mInflator.inflate(R.layout.parent_item, parentViewGroup, false);
+        return new MovieCategoryViewHolder(mContext,movieCategoryView);
+    }
+
+    @Override
+    public MoviesViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+        View movieView = mInflator.inflate(R.layout.child_item, childViewGroup, false);
+        return new MoviesViewHolder(mContext,movieView);
+    }
+
+    @Override
+    public void onBindParentViewHolder(MovieCategoryViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
+        // Every parent item passed to the constructor must be a MovieCategory, or this cast
+        // throws.
+        parentViewHolder.bind((MovieCategory)parentListItem);
+    }
+
+    @Override
+    public void onBindChildViewHolder(MoviesViewHolder childViewHolder, int position, Object childListItem) {
+        // Child items must be ChildMenu objects for the same reason.
+        childViewHolder.bind((ChildMenu) childListItem);
+
+        // The listener is set again on each bind, so a recycled holder always reports to this
+        // adapter.
+        childViewHolder.setOnSendHadithListener(new OnSendHadithListener() {
+            @Override
+            public void onSendHadith(String url) {
+                // While offline the click does nothing.
+                if(Utility.getConnectivityStatus(mContext,true)) {
+
+                    // links to the configured site open in the app, others in an external viewer
+                    if (url.indexOf(Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.SITE_URL)) != -1) {
+                        // The whole url goes to DashboardActivity as the "url" extra.
+                        mContext.startActivity(new Intent(mContext, DashboardActivity.class).putExtra("url", url));
+                    } else {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        mContext.startActivity(intent);
+                    }
+
+                }
+
+            }
+        });
+    }
+}

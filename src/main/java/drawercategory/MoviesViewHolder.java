@@ -1,0 +1,81 @@
+package drawercategory;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import net.bitachoob.com.R;
+import net.lanvifen.lanvifen.ChildMenu;
+import net.lanvifen.lanvifen.Configuration;
+import net.lanvifen.lanvifen.OnSendHadithListener;
+
+/**
+ * Row for one ChildMenu: text, tinted text and an image. Only the text is clickable.
+ */
+public class MoviesViewHolder extends ChildViewHolder {
+
+    Typeface mVazirTypeface;
+    Context mContext;
+    private TextView mMoviesTextView;
+    ImageView mItemImageView;
+
+    OnSendHadithListener mOnSendHadithListener;
+
+    public MoviesViewHolder(Context context, View movieView) {
+        super(movieView);
+        mContext = context;
+        // create Vazir font face from assets
+        mVazirTypeface = Typeface.createFromAsset(context.getAssets(), "font/Vazir-FD.ttf");
+
+        mMoviesTextView = movieView.findViewById(R.id.tv_movies);
+        mItemImageView = movieView.findViewById(R.id.item_image);
+
+        // set custom font to item text
+        mMoviesTextView.setTypeface(mVazirTypeface);
+
+    }
+
+    public void bind(ChildMenu childMenu) {
+        mMoviesTextView.setText(childMenu.name);
+
+        // The COLOR preference is read on every bind. It must be a format Color.parseColor
+        // accepts, such as "#RRGGBB", or it throws.
+        mMoviesTextView.setTextColor(Color.parseColor(Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.COLOR)));
+
+
+        // The transparent placeholder hides the recycled row's previous image until the new one
+        // loads.
+        Glide.with(mContext).load(childMenu.image_url)
+                .placeholder(R.drawable.transparent).into(mItemImageView);
+
+        //forward clicks on the item's url to the OnSendHadithListener
+        SendHadithListener listener = new SendHadithListener(childMenu.url);
+        // A new listener per bind captures this item's url, so a reused holder never sends the
+        // previous item's link.
+        mMoviesTextView.setOnClickListener(listener);
+    }
+
+    public class SendHadithListener implements View.OnClickListener {
+
+        public String mUrl;
+
+        public SendHadithListener(String url) {
+            this.mUrl = url;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The listener is read at click time, so it must be set before the first click.
+            mOnSendHadithListener.onSendHadith(mUrl);
+        }
+    }
+
+    public void setOnSendHadithListener(OnSendHadithListener onSendHadithListener) {
+        this.mOnSendHadithListener = onSendHadithListener;
+    }
+}

@@ -1,0 +1,104 @@
+package net.lanvifen.lanvifen;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * Binds three parallel lists by position. The title list sets the row count, so the image URL list
+ * must be at least as long as the title list.
+ */
+public class FehrestAdapter extends BaseAdapter {
+    Context mContext;
+    ArrayList<String> mTitle, mImageUrl, mUrl;
+    Typeface mVazirTypeface;
+    String mFindedText = "";
+
+    OnSendHadithListener mOnSendHadithListener;
+
+    public FehrestAdapter(Context context, ArrayList<String> title, ArrayList<String> imageUrl, ArrayList<String> url) {
+        mContext = context;
+        mTitle = title;
+        mImageUrl = imageUrl;
+        mUrl = url;
+        mVazirTypeface = Typeface.createFromAsset(mContext.getAssets(), "font/Vazir-FD.ttf");
+    }
+
+    @Override
+    public int getCount() {
+        return mTitle.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public class ViewHolder {
+        public TextView payamakText;
+        public ImageView imageText;
+
+        public ViewHolder(View v) {
+            payamakText = (TextView) v.findViewById(R.id.fehrest_list_text);
+            imageText = (ImageView) v.findViewById(R.id.item_img);
+        }
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.item_fehrest, null);
+        }
+
+        // A new holder is built on every call, so the view lookups run again even for recycled
+        // rows.
+        final ViewHolder holder = new ViewHolder(view);
+        holder.payamakText.setTypeface(mVazirTypeface);
+
+        holder.payamakText.setText(mTitle.get(position));
+        // A TextView only scrolls a marquee while it is selected. This has effect only if the row
+        // layout sets marquee ellipsizing.
+        holder.payamakText.setSelected(true);
+
+        // getTextSize() is in pixels. Dividing by density and setting it back in sp keeps the same
+        // size at a font scale of 1: for example, 48 px at density 3 becomes 16 sp.
+        float px = holder.payamakText.getTextSize();
+        float mDefaultFontSize = (px / mContext.getResources().getDisplayMetrics().density);
+        holder.payamakText.setTextSize(mDefaultFontSize);
+
+        Glide.with(mContext).load(mImageUrl.get(position)).
+                placeholder(R.drawable.image_default)
+                .into(holder.imageText);
+
+        return view;
+    }
+
+    public void reload(Cursor cursor) {
+        reload(cursor, "");
+    }
+
+    /**
+     * The cursor is not read. Only the search text is kept before the list is redrawn.
+     */
+    public void reload(Cursor cursor, String findedText) {
+        mFindedText = findedText;
+        notifyDataSetChanged();
+    }
+
+}
