@@ -68,7 +68,7 @@ import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.gson.Gson;
 
-import drawercategory.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import drawercategory.MovieCategory;
 import drawercategory.MovieCategoryAdapter;
 
