@@ -1,0 +1,57 @@
+package net.lanvifen.lanvifen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the tests: the app runs under Robolectric against the site stand-in (stubs/with-site).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SiteTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the main looper until the condition holds, while the stand-in answers. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected String setting(Configuration.SharedPrefsTypes key) {
+        return Configuration.getInstance().getString(app, key);
+    }
+
+    /** Launches the splash online and waits until it stored the site settings. */
+    protected SplashScreenActivity launch() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        await(() -> setting(Configuration.SharedPrefsTypes.SITE_URL).length() > 0);
+        return splash;
+    }
+
+    protected Intent nextActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
