@@ -91,6 +91,8 @@ public class GetDataJson {
         }
 
 
+        // The headers are read later on Volley's thread, so this request keeps the flag of its call.
+        final boolean isCookie = mIsCookie;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jso, new Response.Listener<JSONObject>() {
                     @Override
@@ -109,7 +111,7 @@ public class GetDataJson {
                 Map<String, String> params = new Hashtable<>();
                 // The header is added only when the WebView has a cookie for the site's
                 // def_app.aspx URL. Otherwise the request goes out with no Cookie header.
-                if (mIsCookie) {
+                if (isCookie) {
                     CookieSyncManager.createInstance(mContext);
                     CookieManager cookieManager = CookieManager.getInstance();
                     String RestUrl = Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.SITE_URL) + "/api_mobile/user_android/def_app.aspx";
