@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -42,6 +43,14 @@ public abstract class SiteTest {
 
     protected String setting(Configuration.SharedPrefsTypes key) {
         return Configuration.getInstance().getString(app, key);
+    }
+
+    protected void store(Configuration.SharedPrefsTypes key, String value) {
+        Configuration.getInstance().setString(app, key, value);
+    }
+
+    protected void goOffline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** Launches the splash online and waits until it stored the site settings. */
