@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.RoboCookieManager;
+import android.webkit.CookieManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCookieManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Start command, not a test: launches the app as Android would against the site stand-in, prints
@@ -36,12 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A device's CookieManager ignores a null cookie value (the dashboard sets one); Robolectric's throws.
-        ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new RoboCookieManager() {
-            @Override public void setCookie(String url, String value) {
-                if (value != null) super.setCookie(url, value);
-            }
-        });
+        // What the WebView's load of the site's cookie endpoint stores on a device (Robolectric's WebView loads nothing).
+        CookieManager.getInstance().setCookie("https://sitebuilder.example/api_mobile/user_android/cocki.aspx", "session=1");
         Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         while (!(activity instanceof DashboardActivity)) {
             System.out.println("screen: " + activity.getClass().getSimpleName());
