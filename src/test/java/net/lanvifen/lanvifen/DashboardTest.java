@@ -102,6 +102,8 @@ public class DashboardTest extends SiteTest {
         assertEquals(3, slides(R.id.slider));
         assertEquals(3, slides(R.id.slider_2));
         assertEquals(3, slides(R.id.slider_3));
+        assertSame(home.findViewById(R.id.custom_indicator), ((SliderLayout) home.findViewById(R.id.slider)).getPagerIndicator());
+        assertSame(home.findViewById(R.id.custom_indicator_2), ((SliderLayout) home.findViewById(R.id.slider_2)).getPagerIndicator());
         assertSame(home.findViewById(R.id.custom_indicator_3), ((SliderLayout) home.findViewById(R.id.slider_3)).getPagerIndicator());
         assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerView_small).getVisibility());
         assertEquals(3, ((lorveto.AdapterSmall) ((RecyclerView) strip(R.id.recyclerView_small, 0).itemView.getParent()).getAdapter()).getItemCount());
