@@ -13,10 +13,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -92,19 +93,18 @@ public class DashboardTest extends SiteTest {
         return inner.findViewHolderForAdapterPosition(position);
     }
 
-    int slides(int id) {
-        return ((android.support.v4.view.PagerAdapter) ReflectionHelpers.callInstanceMethod(home.findViewById(id), "getRealAdapter")).getCount();
-    }
-
     @Test
     public void homeScreenFillsEverySection() {
         home();
-        assertEquals(3, slides(R.id.slider));
-        assertEquals(3, slides(R.id.slider_2));
-        assertEquals(3, slides(R.id.slider_3));
-        assertSame(home.findViewById(R.id.custom_indicator), ((SliderLayout) home.findViewById(R.id.slider)).getPagerIndicator());
-        assertSame(home.findViewById(R.id.custom_indicator_2), ((SliderLayout) home.findViewById(R.id.slider_2)).getPagerIndicator());
-        assertSame(home.findViewById(R.id.custom_indicator_3), ((SliderLayout) home.findViewById(R.id.slider_3)).getPagerIndicator());
+        int[] sliders = {R.id.slider, R.id.slider_2, R.id.slider_3};
+        int[] indicators = {R.id.custom_indicator, R.id.custom_indicator_2, R.id.custom_indicator_3};
+        String[] transformers = {"DefaultTransformer", "FlipPageViewTransformer", "TabletTransformer"}; // SLIDER_1..3: 3, 7, 12
+        for (int i = 0; i < 3; i++) {
+            SliderLayout slider = (SliderLayout) home.findViewById(sliders[i]);
+            assertEquals(3, ((PagerAdapter) ReflectionHelpers.callInstanceMethod(slider, "getRealAdapter")).getCount());
+            assertSame(home.findViewById(indicators[i]), slider.getPagerIndicator());
+            assertEquals(transformers[i], ReflectionHelpers.getField(slider, "mViewPagerTransformer").getClass().getSimpleName());
+        }
         assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerView_small).getVisibility());
         assertEquals(3, ((lorveto.AdapterSmall) ((RecyclerView) strip(R.id.recyclerView_small, 0).itemView.getParent()).getAdapter()).getItemCount());
         Adapter.ViewHolder sale = (Adapter.ViewHolder) strip(R.id.recyclerView, 0);
