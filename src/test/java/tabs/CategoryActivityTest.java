@@ -20,15 +20,12 @@ import com.bumptech.glide.request.GenericRequest;
 import fragments.MainFragment;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import net.bitachoob.com.R;
 import net.lanvifen.lanvifen.DashboardActivity;
 import net.lanvifen.lanvifen.SiteTest;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CategoryActivityTest extends SiteTest {
     /** Opens the tabs as the dashboard's category row does, once the splash stored the settings. */
     private CategoryActivity open(int category) {
-        launch();
-        idleFor(2000);
-        shadowOf(app).clearNextStartedActivities();
+        launchAndLeaveSplash();
         CategoryActivity tabs = Robolectric.buildActivity(CategoryActivity.class,
                 new Intent(app, CategoryActivity.class).putExtra("id", category)).setup().get();
         ViewPager pager = tabs.findViewById(R.id.viewpager);
@@ -63,7 +58,7 @@ public class CategoryActivityTest extends SiteTest {
 
     @Test
     public void oneTabPerMenuListingItsChildrenStartingAtTheTappedOne() throws Exception {
-        JSONArray menus = new JSONObject(Files.readString(Path.of("stubs/site.json"))).getJSONObject("index").getJSONArray("menu");
+        JSONArray menus = site().getJSONObject("index").getJSONArray("menu");
         CategoryActivity tabs = open(1);
         TabLayout bar = tabs.findViewById(R.id.tabs);
         assertEquals(menus.length(), bar.getTabCount());

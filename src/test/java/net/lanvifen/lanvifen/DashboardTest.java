@@ -56,9 +56,7 @@ public class DashboardTest extends SiteTest {
 
     /** Launches online, then opens the dashboard with the intent and waits until it loaded. */
     DashboardActivity home(Intent intent) {
-        launch();
-        idleFor(2000);
-        shadowOf(app).clearNextStartedActivities();
+        launchAndLeaveSplash();
         // What the WebView's load of the cookie endpoint stores on a device (Robolectric's WebView loads nothing).
         CookieManager.getInstance().setCookie(SITE + "/api_mobile/user_android/cocki.aspx", "session=1");
         home = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
@@ -187,7 +185,7 @@ public class DashboardTest extends SiteTest {
     @Test
     public void failedPageRequestStopsPaging() {
         home();
-        Configuration.getInstance().setString(app, Configuration.SharedPrefsTypes.SITE_URL, "https://localhost:1");
+        store(Configuration.SharedPrefsTypes.SITE_URL, "https://localhost:1");
         swipeUp();
         idleFor(1000);
         await(() -> home.mPageNumber == -1);

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -20,7 +17,7 @@ public class LaunchTest extends SiteTest {
         assertEquals("1", setting(NOTIF_VR));
         assertEquals("3", setting(OBSOLOTE_OLD));
         assertEquals("1", setting(CURRENT_OLD));
-        JSONObject base = new JSONObject(Files.readString(Path.of("stubs/site.json"))).getJSONObject("settings");
+        JSONObject base = site().getJSONObject("settings");
         for (Configuration.SharedPrefsTypes key : new Configuration.SharedPrefsTypes[]{CREATED, CREATED_LINK, LOGO, SPLASH,
                 SPLASH_COLOR, COLOR, NAVIGATION, FONT_SIZE, TITLE_SITE, STATUS, SITE_URL, OBSOLOTE, CURRENT, URL}) {
             assertEquals(base.getString(key.name().toLowerCase()), setting(key));

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +61,18 @@ public abstract class SiteTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         await(() -> setting(Configuration.SharedPrefsTypes.SITE_URL).length() > 0);
         return splash;
+    }
+
+    /** Launches online and lets the splash hand on, so that only the screens a test opens are recorded. */
+    protected void launchAndLeaveSplash() {
+        launch();
+        idleFor(2000);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The stand-in's data file. */
+    protected static JSONObject site() throws Exception {
+        return new JSONObject(Files.readString(Path.of("stubs/site.json")));
     }
 
     protected Intent nextActivity() {
