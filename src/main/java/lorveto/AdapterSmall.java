@@ -83,7 +83,7 @@ public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> 
         @Override
         public void onClick(View view) {
             // The drawable value of the item is passed on as the category id
-            if (Utility.getConnectivityStatus(view.getContext(), true)) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && Utility.getConnectivityStatus(view.getContext(), true)) {
                 ((App) mApps.get(getAdapterPosition())).getContext().startActivity(new Intent(((App) mApps.get(getAdapterPosition())).getContext(), CategoryActivity.class).putExtra("id", ((App) mApps.get(getAdapterPosition())).getDrawable()));
             }
         }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -48,8 +49,11 @@ public class CategoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // The stored splash colour must be a string Color.parseColor accepts, or this throws.
-        toolbar.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
+        // Color.parseColor throws on an empty string. With no stored splash colour the bars keep
+        // their layout colour.
+        if (Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR).trim().length() > 0) {
+            toolbar.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
+        }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         mGetData = new GetDataJson(CategoryActivity.this);
         mGson = new Gson();
@@ -57,7 +61,9 @@ public class CategoryActivity extends AppCompatActivity {
         setupViewPager(viewPager);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
+        if (Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR).trim().length() > 0) {
+            tabLayout.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
+        }
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -85,6 +91,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(VolleyError error) {
+                    Toast.makeText(CategoryActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                 }
             }, URL, false);
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import net.lanvifen.lanvifen.SiteTest;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CategoryActivityTest extends SiteTest {
@@ -76,6 +78,19 @@ public class CategoryActivityTest extends SiteTest {
                 assertEquals(children.getJSONObject(r).getString("img"), imageUrl(rows, r));
             }
         }
+    }
+
+    @Test
+    public void rowTextKeepsTheLayoutSizeAtLargeFontScaleWhenRebound() {
+        RuntimeEnvironment.setFontScale(1.5f);
+        CategoryActivity tabs = open(0);
+        float layoutSize = ((TextView) LayoutInflater.from(tabs).inflate(R.layout.item_fehrest, null)
+                .findViewById(R.id.fehrest_list_text)).getTextSize();
+        ListView rows = shownRows(tabs);
+        TextView title = rows.getChildAt(0).findViewById(R.id.fehrest_list_text);
+        assertEquals(layoutSize, title.getTextSize(), 0.01f);
+        rows.getAdapter().getView(0, rows.getChildAt(0), rows);
+        assertEquals(layoutSize, title.getTextSize(), 0.01f);
     }
 
     @Test

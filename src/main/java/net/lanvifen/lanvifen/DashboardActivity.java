@@ -102,7 +102,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     /**
      * Keeps the playHandler thread looping while true.
      */
-    public boolean continue_or_stop;
+    public volatile boolean continue_or_stop;
     /**
      * True only during the 2000 ms after the first back press on the home screen.
      */
@@ -278,11 +278,11 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mCreatedTitle = (TextView) findViewById(R.id.created_title);
         mPishnahadeSegoftAngizTimerWebview = (WebView) findViewById(R.id.slider_3_title_webview);
         // Color.parseColor throws on an empty or malformed string. With no stored color the action
-        // bar keeps its layout color.
+        // bar and the drawer top keep their layout color.
         if (Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SPLASH_COLOR).trim().length() > 0) {
             actionBar.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
+            mTopDrawer.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
         }
-        mTopDrawer.setBackgroundColor(Color.parseColor(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SPLASH_COLOR)));
         mPageTitle.setTypeface(mVazirTypeface);
         mSearchEdt.setTypeface(mVazirTypeface);
         mPishnahadeShegoftAngizTitle.setTypeface(mVazirTypeface);
@@ -556,10 +556,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                 mExpandablesUrl.add(mListOfReciveMenu.get(i).child[x].url);
                             }
                             mChildMenuArrayList.add(childMenu);
-                            // Assumes a child array holds at least one entry. A login value other
-                            // than "true" or "false" on the first child replaces the
-                            // enter/register label.
-                            if (!childMenu[0].login.trim().equals("true") && !childMenu[0].login.trim().equals("false")) {
+                            // A login value other than "true" or "false" on the first child, when
+                            // there is one, replaces the enter/register label.
+                            if (childMenu.length > 0 && !childMenu[0].login.trim().equals("true") && !childMenu[0].login.trim().equals("false")) {
                                 mEnterRegister.setText(childMenu[0].login.trim());
                             }
                         } else {
@@ -1031,10 +1030,16 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         if (mPageNumber > 1) {
             mBottomProgress.setVisibility(View.VISIBLE);
         }
+        final int page = mPageNumber;
         mGetData.getRecords(new VolleyCallbackJson() {
 
             @Override
             public void onSuccess(JSONObject result) {
+                // A second swipe before this answer requests the same page again. Its answer
+                // arrives after the counter moved on and is dropped.
+                if (page != mPageNumber) {
+                    return;
+                }
 
                 KalaNewClass kalaNew = mGson.fromJson(result.toString(), KalaNewClass.class);
                 // The page counter is checked again here, so a response that arrives after the
@@ -1232,9 +1237,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 // Only the search action is handled. Other editor actions return false so their
                 // default handling runs.
                 if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    // The trimmed search text is placed in the path between "/searchshop_" and
+                    // The trimmed search text is encoded into the path between "/searchshop_" and
                     // "-utab".
-                    useWebview(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SITE_URL) + "/searchshop_" + mSearchEdt.getText().toString().trim() + "-utab");
+                    useWebview(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SITE_URL) + "/searchshop_" + Uri.encode(mSearchEdt.getText().toString().trim()) + "-utab");
                     return true;
                 } else {
                     return false;
@@ -1388,8 +1393,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         continue_or_stop = true;
         Thread background = new Thread(new Runnable() {
             public void run() {
-                // Ticks every 400 ms until continue_or_stop becomes false. Each call to
-                // playHandler starts another such thread.
+                // Ticks every 400 ms until continue_or_stop becomes false, which onDestroy sets.
+                // Each call to playHandler starts another such thread.
                 while (continue_or_stop) {
                     try {
                         Thread.sleep(400);
@@ -1428,6 +1433,12 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        continue_or_stop = false;
+        super.onDestroy();
     }
 
     /**

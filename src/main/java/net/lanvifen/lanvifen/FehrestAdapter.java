@@ -3,6 +3,9 @@ package net.lanvifen.lanvifen;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Typeface;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +79,12 @@ public class FehrestAdapter extends BaseAdapter {
         // layout sets marquee ellipsizing.
         holder.payamakText.setSelected(true);
 
-        // getTextSize() is in pixels. Dividing by density and setting it back in sp keeps the same
-        // size at a font scale of 1: for example, 48 px at density 3 becomes 16 sp.
+        // getTextSize() is in pixels. Converting it back to sp at the font scale (not linear from
+        // Android 14 on) keeps the same size: for example, 48 px at density 3 and scale 1 is 16 sp.
         float px = holder.payamakText.getTextSize();
-        float mDefaultFontSize = (px / mContext.getResources().getDisplayMetrics().density);
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        float mDefaultFontSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                ? TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, px, metrics) : px / metrics.scaledDensity;
         holder.payamakText.setTextSize(mDefaultFontSize);
 
         Glide.with(mContext).load(mImageUrl.get(position)).

@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -26,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a JSON POST through Volley. Each call builds a new request queue.
+ * Sends a JSON POST through Volley. All calls share one request queue.
  */
 public class GetDataJson {
     Context mContext;
@@ -34,6 +35,7 @@ public class GetDataJson {
     ArrayList<String> mKeyArrayList, mValueArrayList;
     int MY_SOCKET_TIMEOUT_MS ;
     boolean mIsCookie;
+    static RequestQueue mRequestQueue;
 
     public GetDataJson(Context context) {
         // The socket timeout is 2 minutes for each attempt.
@@ -133,7 +135,10 @@ public class GetDataJson {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 // Add the request to the HTTP request queue.
-        Volley.newRequestQueue(mContext).add(jsObjRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        mRequestQueue.add(jsObjRequest);
     }
 
     /**

@@ -89,7 +89,7 @@ public class SplashScreenActivity extends Activity {
 
     /**
      * Requests the settings record for Utility.mSiteId. On success the delayed launch check opens
-     * the next screen; onError only writes a log line.
+     * the next screen; an empty list or an error opens the no-internet screen to try again.
      */
     public void actionBaseSite() {
         mGetData.getRecords(new VolleyCallbackJson() {
@@ -97,7 +97,7 @@ public class SplashScreenActivity extends Activity {
             public void onSuccess(JSONObject result) {
                 BaseSiteClass bsc = mGson.fromJson(result.toString(), BaseSiteClass.class);
                 mListOfReciveBase = bsc.base;
-                // With an empty list, nothing is stored and no next screen is started.
+                // With an empty list, nothing is stored and the no-internet screen opens.
                 if (mListOfReciveBase.size() > 0) {
                     // Only the first item is used, and each field overwrites its stored
                     // preference.
@@ -145,12 +145,17 @@ public class SplashScreenActivity extends Activity {
                             }
                         }
                     }, _splashTime);
+                } else {
+                    startActivity(new Intent(SplashScreenActivity.this, InternetActivity.class));
+                    finish();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 Log.i("onError", "onError: " + error.getMessage());
+                startActivity(new Intent(SplashScreenActivity.this, InternetActivity.class));
+                finish();
             }
         }, "https://sitebuilder.example/api_mobile/user_android/page/menu.aspx?site_id=" + Utility.mSiteId + "&base_site_=1&ob=1", false);
     }

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,10 +32,12 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +47,7 @@ import lorveto.SnapSmallAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,13 +57,20 @@ import tabs.CategoryActivity;
 public class DashboardTest extends SiteTest {
     static final String SITE = "https://sitebuilder.example";
     DashboardActivity home;
+    ActivityController<DashboardActivity> screen;
 
     /** Launches online, then opens the dashboard with the intent and waits until it loaded. */
     DashboardActivity home(Intent intent) {
         launchAndLeaveSplash();
+        return open(intent);
+    }
+
+    /** Opens the dashboard on the stored settings and waits until it loaded. */
+    DashboardActivity open(Intent intent) {
         // What the WebView's load of the cookie endpoint stores on a device (Robolectric's WebView loads nothing).
         CookieManager.getInstance().setCookie(SITE + "/api_mobile/user_android/cocki.aspx", "session=1");
-        home = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        home = screen.get();
         await(() -> home.mAdapterKalaNew != null && home.mAdapterKalaNew.getItemCount() > 0 && home.mMainCategory != null
                 && drawerRows().getChildCount() == 3);
         idleFor(100);
@@ -116,6 +127,16 @@ public class DashboardTest extends SiteTest {
         assertEquals("فروشگاه نمونه", home.mPageTitle.getText().toString());
         assertEquals(setting(Configuration.SharedPrefsTypes.CREATED), home.mCreatedTitle.getText().toString());
         assertEquals(View.INVISIBLE, home.mWebviewWating.getVisibility());
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+    }
+
+    @Test
+    public void blankSplashColorKeepsTheLayoutColors() {
+        launchAndLeaveSplash();
+        store(Configuration.SharedPrefsTypes.SPLASH_COLOR, "");
+        open(new Intent());
+        assertEquals(app.getColor(R.color.colorPrimary), ((ColorDrawable) home.mTopDrawer.getBackground()).getColor());
+        Robolectric.buildActivity(CategoryActivity.class).setup();
     }
 
     @Test
@@ -149,7 +170,7 @@ public class DashboardTest extends SiteTest {
         assertEquals(View.VISIBLE, home.mSearchPanel.getVisibility());
         home.mSearchEdt.setText(" کفش ");
         home.mSearchEdt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(SITE + "/searchshop_کفش-utab", loaded());
+        assertEquals(SITE + "/searchshop_%DA%A9%D9%81%D8%B4-utab", loaded());
         home.mClose.performClick();
         assertEquals(View.GONE, home.mSearchPanel.getVisibility());
         assertEquals("", home.mSearchEdt.getText().toString());
@@ -168,6 +189,7 @@ public class DashboardTest extends SiteTest {
     @Test
     public void upwardSwipeLoadsNextPagesUntilAnEmptyOne() {
         home();
+        swipeUp();
         swipeUp();
         idleFor(1000);
         await(() -> home.mAdapterKalaNew.getItemCount() == 8);
@@ -203,6 +225,14 @@ public class DashboardTest extends SiteTest {
             await(() -> shadowOf(timer).getLastLoadData() != null && html.equals(shadowOf(timer).getLastLoadData().data));
         }
         assertEquals("text/html", shadowOf(timer).getLastLoadData().mimeType);
+        assertEquals(1, countdownThreads());
+        screen.destroy();
+        await(() -> countdownThreads() == 0);
+    }
+
+    static long countdownThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(DashboardActivity.class.getName() + "$"))).count();
     }
 
     WebViewClient page() {

@@ -9,6 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,13 +44,33 @@ public class LaunchBranchTest extends SiteTest {
     }
 
     @Test
-    public void unknownSiteStoresNothingAndStaysOnSplash() {
+    public void unknownSiteStoresNothingAndOpensNoInternetScreen() {
         Utility.mSiteId = 1;
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         await(() -> splash.mListOfReciveBase != null);
         assertEquals("", setting(SITE_URL));
-        idleFor(2000);
-        assertNull(nextActivity());
+        assertEquals(InternetActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void failedSettingsRequestOpensNoInternetScreen() throws Exception {
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        TrustManagerFactory trustNone = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        KeyStore empty = KeyStore.getInstance(KeyStore.getDefaultType());
+        empty.load(null, null);
+        trustNone.init(empty);
+        SSLContext refusing = SSLContext.getInstance("TLS");
+        refusing.init(null, trustNone.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(refusing.getSocketFactory());
+        try {
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            await(splash::isFinishing);
+            assertEquals(InternetActivity.class.getName(), nextActivity().getComponent().getClassName());
+            assertEquals("", setting(SITE_URL));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
     }
 }

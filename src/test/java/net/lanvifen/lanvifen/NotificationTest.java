@@ -35,14 +35,14 @@ public class NotificationTest extends SiteTest {
     }
 
     /** Activity setup moves the clock a little, so the first start time is known only to a second. */
-    private void assertServiceRestartsEvery(long millis) {
-        assertEquals(1, serviceStarts());
+    private void assertServiceRestartsEvery(long millis, long starts) {
+        assertEquals(starts, serviceStarts());
         idleFor(millis - 1000);
-        assertEquals(1, serviceStarts());
+        assertEquals(starts, serviceStarts());
         idleFor(1000);
-        assertEquals(2, serviceStarts());
+        assertEquals(starts + 1, serviceStarts());
         idleFor(millis);
-        assertEquals(3, serviceStarts());
+        assertEquals(starts + 2, serviceStarts());
     }
 
     @Test
@@ -69,13 +69,14 @@ public class NotificationTest extends SiteTest {
     @Test
     public void splashRestartsTheServiceEveryThreeHours() {
         launch();
-        assertServiceRestartsEvery(Duration.ofHours(3).toMillis());
+        assertServiceRestartsEvery(Duration.ofHours(3).toMillis(), 1);
     }
 
     @Test
-    public void connectivityBroadcastRestartsTheServiceEvery25Seconds() {
+    public void connectivityBroadcastsRestartTheServiceEvery25SecondsInOneLoop() {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> serviceStarts() > 0);
-        assertServiceRestartsEvery(25000);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> serviceStarts() > 1);
+        assertServiceRestartsEvery(25000, 2);
     }
 }
