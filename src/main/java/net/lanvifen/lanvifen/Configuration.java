@@ -29,7 +29,7 @@ public class Configuration
         SLIDER_1, SLIDER_2, SLIDER_3
     }
     private SharedPreferences getPrefs(Context c) {
-        return c.getSharedPreferences("HiBye", 0);
+        return c.getSharedPreferences("HiBye", Context.MODE_PRIVATE);
     }
 
     public String getString(Context c, SharedPrefsTypes key) {

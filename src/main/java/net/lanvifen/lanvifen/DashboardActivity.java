@@ -221,9 +221,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     LinearLayout mPanel_6_Tayi;
     private boolean mHorizontal;
     /**
-     * Both request codes are 1, and the literal 1 at startActivityForResult in onShowFileChooser
-     * matches them too. onActivityResult only checks INPUT_FILE_REQUEST_CODE, so changing one of
-     * these alone would route a chooser result to super instead of its pending callback.
+     * Both request codes are 1. onActivityResult only checks INPUT_FILE_REQUEST_CODE, so changing
+     * one of these alone would route a chooser result to super instead of its pending callback.
      */
     private static final int INPUT_FILE_REQUEST_CODE = 1;
     private static final int FILECHOOSER_RESULTCODE = 1;
@@ -623,15 +622,12 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         cookieManager.setCookie("url", cookieString);
     }
 
-    /**
-     * The request code 1013 must match the one checked in onRequestPermissionsResult.
-     */
     private void checkPermission() {
         if (PermissionUtils.hashPermission(DashboardActivity.this, PermissionUtils.STORAGE_PERMISSION)) {
             downloadFile();
         } else {
             // Asking user to grant permission.
-            PermissionUtils.requestPermission(DashboardActivity.this, PermissionUtils.STORAGE_PERMISSION, 1013);
+            PermissionUtils.requestPermission(DashboardActivity.this, PermissionUtils.STORAGE_PERMISSION, PermissionUtils.STORAGE_PERMISSION_ID);
         }
     }
 
@@ -639,7 +635,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1013) {
+        if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
             // Android delivers empty result arrays when a permission request is interrupted. That
             // case does nothing.
             if (grantResults.length > 0) {
@@ -695,9 +691,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
                 // SDK 19 and above use a hardware layer and SDK 11 to 18 a software layer. Below
                 // 11 the default is left alone, since setLayerType first appeared in SDK 11.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                } else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
 
@@ -938,7 +934,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }
 
         SnapSmallAdapter snapAdapter = new SnapSmallAdapter();
-        snapAdapter.addSnap(new Snap(1, getString(R.string.products_category), apps));
+        snapAdapter.addSnap(new Snap(Gravity.CENTER_HORIZONTAL, getString(R.string.products_category), apps));
         mRecyclerViewSmall.setAdapter(snapAdapter);
     }
 
@@ -954,7 +950,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         SnapAdapter snapAdapter = new SnapAdapter(this);
-        snapAdapter.addSnap(new SnapPorBazdidha(1, getString(R.string.porbazdidha), mListOfRecivePor_bazdid));
+        snapAdapter.addSnap(new SnapPorBazdidha(Gravity.CENTER_HORIZONTAL, getString(R.string.porbazdidha), mListOfRecivePor_bazdid));
         mRecyclerView.setAdapter(snapAdapter);
     }
 
@@ -1354,7 +1350,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mPishnahadeShegoftAngizTitle.setTextColor(getResources().getColor(R.color.black));
         mPishnahadeShegoftAngizTitle.setText(getString(R.string.pishnahade_shegoft_angiz));
         PagerIndicator pagerIndicator = (PagerIndicator) findViewById(R.id.custom_indicator_3);
-        mPishnahadeSegoftAngizTimerWebview.setBackgroundColor(0x00000000);
+        mPishnahadeSegoftAngizTimerWebview.setBackgroundColor(Color.TRANSPARENT);
         mPishnahadeSegoftAngizTimerWebview.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         mPishnahadeSegoftAngizTimerWebview.getSettings().setJavaScriptEnabled(true);
         // An empty array shows the fallback image instead of slides. The timer is started in
@@ -1561,9 +1557,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
             chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.select_file));
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-            // Request code 1 must stay equal to INPUT_FILE_REQUEST_CODE, or onActivityResult
-            // passes the result to super and the callback is never answered.
-            startActivityForResult(chooserIntent, 1);
+            startActivityForResult(chooserIntent, INPUT_FILE_REQUEST_CODE);
             return true;
         }
 

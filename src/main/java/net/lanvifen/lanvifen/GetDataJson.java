@@ -142,14 +142,14 @@ public class GetDataJson {
     }
 
     /**
-     * Encodes as JPEG at quality 50. Flag 0 is Base64.DEFAULT, which breaks the output into lines.
-     * The full string is written to the log.
+     * Encodes as JPEG at quality 50. Base64.DEFAULT breaks the output into lines. The full string is
+     * written to the log.
      */
     public String getStringImage(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = android.util.Base64.encodeToString(imageBytes, 0);
+        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         Log.i("000000000000000",encodedImage);
         return encodedImage;
     }
