@@ -84,7 +84,7 @@ public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> 
         public void onClick(View view) {
             // The drawable value of the item is passed on as the category id
             if (getAdapterPosition() != RecyclerView.NO_POSITION && Utility.getConnectivityStatus(view.getContext(), true)) {
-                ((App) mApps.get(getAdapterPosition())).getContext().startActivity(new Intent(((App) mApps.get(getAdapterPosition())).getContext(), CategoryActivity.class).putExtra("id", ((App) mApps.get(getAdapterPosition())).getDrawable()));
+                mApps.get(getAdapterPosition()).getContext().startActivity(new Intent(mApps.get(getAdapterPosition()).getContext(), CategoryActivity.class).putExtra("id", mApps.get(getAdapterPosition()).getDrawable()));
             }
         }
     }

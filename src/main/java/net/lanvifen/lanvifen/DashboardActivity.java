@@ -498,7 +498,6 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             text.setText(listOfSideMenu.get(i).text);
             value.setText(listOfSideMenu.get(i).value);
             img.setImageResource(listOfSideMenu.get(i).img_resorce);
-            img.setImageResource(listOfSideMenu.get(i).img_resorce);
 
             final int position = i;
             itemSideRow.setOnClickListener(new View.OnClickListener() {
@@ -565,8 +564,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         }
                         // A parent without children gets a null child list rather than an empty
                         // one.
-                        final MovieCategory _category = new MovieCategory(mListOfReciveMenu.get(i).name, mListOfReciveMenu.get(i).url, mListOfReciveMenu.get(i).image_url, mListOfReciveMenu.get(i).login, mListOfReciveMenu.get(i).highlighted,  mChildMenuArrayList.get(i) != null ? Arrays.asList(mChildMenuArrayList.get(i)) : null);
-                        movieCategories[i] = _category;
+                        movieCategories[i] = new MovieCategory(mListOfReciveMenu.get(i).name, mListOfReciveMenu.get(i).url, mListOfReciveMenu.get(i).image_url, mListOfReciveMenu.get(i).login, mListOfReciveMenu.get(i).highlighted,  mChildMenuArrayList.get(i) != null ? Arrays.asList(mChildMenuArrayList.get(i)) : null);
                     }
 
                     mMainCategory = Arrays.asList(movieCategories);
@@ -766,7 +764,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             // Removing "logoute=1" changes the string only when the URL contains
                             // it, so this is a contains-test on the last URL passed to useWebview.
                             // When it matches, the label returns to the enter/register text.
-                            if (!mMailUrl.replace("logoute=1", "").toString().equals(mMailUrl.toString())) {
+                            if (!mMailUrl.replace("logoute=1", "").equals(mMailUrl)) {
                                 mEnterRegister.setText(getString(R.string.enter_register));
                             }
                         }
@@ -991,7 +989,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         if (mPageNumber > 0) {
                             // Created on the main thread inside a touch callback, so the delayed
                             // load runs there too, 1000 ms after the gesture ends.
-                            new android.os.Handler().postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     showMoreJadidtarinha();
                                 }
@@ -1010,7 +1008,6 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                mPageNumber = mPageNumber;
             }
 
             @Override
@@ -1570,12 +1567,12 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 imageStorageDir.mkdirs();
             }
 
-            File file = new File(imageStorageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+            File file = new File(imageStorageDir + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
             // Kept so that a camera capture returning no data intent can still be reported as the
             // chosen file.
             mCapturedImageURI = Uri.fromFile(file); // save to the private variable
 
-            final Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
             Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
             contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -105,7 +105,7 @@ public class SendDataToServer extends Service {
         try {
             // This is read by reflection, so any failure, including a null field value, takes the
             // fixed fallback below.
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
             // The int hashes are sign-extended into the two UUID halves. The kept substrings are
             // exactly their low 32 bits: the first 8 hex digits come from the id hash, the last 8
             // from the serial hash. The result is 19 characters in the form XXXX-XXXX-XXXX-XXXX.
