@@ -16,7 +16,7 @@ import net.bitachoob.com.R;
 import net.lanvifen.lanvifen.ChildMenu;
 import net.lanvifen.lanvifen.Configuration;
 import net.lanvifen.lanvifen.DashboardActivity;
-import net.lanvifen.lanvifen.OnSendHadithListener;
+import net.lanvifen.lanvifen.OnSendUrlListener;
 import net.lanvifen.lanvifen.Utility;
 
 /**
@@ -59,9 +59,9 @@ public class MovieCategoryAdapter extends ExpandableRecyclerAdapter<MovieCategor
 
         // The listener is set again on each bind, so a recycled holder always reports to this
         // adapter.
-        childViewHolder.setOnSendHadithListener(new OnSendHadithListener() {
+        childViewHolder.setOnSendUrlListener(new OnSendUrlListener() {
             @Override
-            public void onSendHadith(String url) {
+            public void onSendUrl(String url) {
                 // While offline the click does nothing.
                 if(Utility.getConnectivityStatus(mContext,true)) {
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import net.bitachoob.com.R;
 import net.lanvifen.lanvifen.ChildMenu;
 import net.lanvifen.lanvifen.Configuration;
-import net.lanvifen.lanvifen.OnSendHadithListener;
+import net.lanvifen.lanvifen.OnSendUrlListener;
 
 /**
  * Row for one ChildMenu: text, tinted text and an image. Only the text is clickable.
@@ -25,7 +25,7 @@ public class MoviesViewHolder extends ChildViewHolder {
     private TextView mMoviesTextView;
     ImageView mItemImageView;
 
-    OnSendHadithListener mOnSendHadithListener;
+    OnSendUrlListener mOnSendUrlListener;
 
     public MoviesViewHolder(Context context, View movieView) {
         super(movieView);
@@ -54,29 +54,29 @@ public class MoviesViewHolder extends ChildViewHolder {
         Glide.with(mContext).load(childMenu.image_url)
                 .placeholder(R.drawable.transparent).into(mItemImageView);
 
-        //forward clicks on the item's url to the OnSendHadithListener
-        SendHadithListener listener = new SendHadithListener(childMenu.url);
+        //forward clicks on the item's url to the OnSendUrlListener
+        SendUrlListener listener = new SendUrlListener(childMenu.url);
         // A new listener per bind captures this item's url, so a reused holder never sends the
         // previous item's link.
         mMoviesTextView.setOnClickListener(listener);
     }
 
-    public class SendHadithListener implements View.OnClickListener {
+    public class SendUrlListener implements View.OnClickListener {
 
         public String mUrl;
 
-        public SendHadithListener(String url) {
+        public SendUrlListener(String url) {
             this.mUrl = url;
         }
 
         @Override
         public void onClick(View view) {
             // The listener is read at click time, so it must be set before the first click.
-            mOnSendHadithListener.onSendHadith(mUrl);
+            mOnSendUrlListener.onSendUrl(mUrl);
         }
     }
 
-    public void setOnSendHadithListener(OnSendHadithListener onSendHadithListener) {
-        this.mOnSendHadithListener = onSendHadithListener;
+    public void setOnSendUrlListener(OnSendUrlListener onSendUrlListener) {
+        this.mOnSendUrlListener = onSendUrlListener;
     }
 }

@@ -27,7 +27,7 @@ public class FehrestAdapter extends BaseAdapter {
     Typeface mVazirTypeface;
     String mFindedText = "";
 
-    OnSendHadithListener mOnSendHadithListener;
+    OnSendUrlListener mOnSendUrlListener;
 
     public FehrestAdapter(Context context, ArrayList<String> title, ArrayList<String> imageUrl, ArrayList<String> url) {
         mContext = context;

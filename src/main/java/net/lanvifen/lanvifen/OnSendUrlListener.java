@@ -3,6 +3,6 @@ package net.lanvifen.lanvifen;
 /**
  * Told the url of a tapped list row.
  */
-public interface OnSendHadithListener {
-    void onSendHadith(String url);
+public interface OnSendUrlListener {
+    void onSendUrl(String url);
 }
