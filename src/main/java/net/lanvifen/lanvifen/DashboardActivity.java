@@ -69,8 +69,8 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.gson.Gson;
 
 import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
-import drawercategory.MovieCategory;
-import drawercategory.MovieCategoryAdapter;
+import drawercategory.MenuCategory;
+import drawercategory.MenuCategoryAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
      */
     boolean mDoubleBackToExitPressedOnce;
     DrawerLayout mDrawer;
-    List<MovieCategory> mMainCategory;
+    List<MenuCategory> mMainCategory;
     List<ChildMenu[]> mChildMenuArrayList;
     ProgressBar mCenterProgress;
     ProgressBar mBottomProgress;
@@ -181,7 +181,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     String mSiteUrl;
     private DrawerArrowDrawable drawerArrowDrawable;
     ImageView imageView;
-    private MovieCategoryAdapter mAdapter;
+    private MenuCategoryAdapter mAdapter;
     private float offset;
     private boolean flipped;
     private RecyclerView mRecyclerView;
@@ -541,7 +541,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 final MenuClass menu = mGson.fromJson(result.toString(), MenuClass.class);
                 mListOfReciveMenu = menu.menus;
                 if (mListOfReciveMenu.size() > 0) {
-                    final MovieCategory[] movieCategories = new MovieCategory[mListOfReciveMenu.size()];
+                    final MenuCategory[] menuCategories = new MenuCategory[mListOfReciveMenu.size()];
                     mExpandablesParentId = new ArrayList<>();
                     mExpandablesUrl = new ArrayList<>();
                     for (int i = 0; i < mListOfReciveMenu.size(); i++) {
@@ -564,11 +564,11 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         }
                         // A parent without children gets a null child list rather than an empty
                         // one.
-                        movieCategories[i] = new MovieCategory(mListOfReciveMenu.get(i).name, mListOfReciveMenu.get(i).url, mListOfReciveMenu.get(i).image_url, mListOfReciveMenu.get(i).login, mListOfReciveMenu.get(i).highlighted,  mChildMenuArrayList.get(i) != null ? Arrays.asList(mChildMenuArrayList.get(i)) : null);
+                        menuCategories[i] = new MenuCategory(mListOfReciveMenu.get(i).name, mListOfReciveMenu.get(i).url, mListOfReciveMenu.get(i).image_url, mListOfReciveMenu.get(i).login, mListOfReciveMenu.get(i).highlighted,  mChildMenuArrayList.get(i) != null ? Arrays.asList(mChildMenuArrayList.get(i)) : null);
                     }
 
-                    mMainCategory = Arrays.asList(movieCategories);
-                    mAdapter = new MovieCategoryAdapter(DashboardActivity.this, mMainCategory);
+                    mMainCategory = Arrays.asList(menuCategories);
+                    mAdapter = new MenuCategoryAdapter(DashboardActivity.this, mMainCategory);
                     mMenuExpandableRecyclerView.setAdapter(mAdapter);
                     mMenuExpandableRecyclerView.setLayoutManager(new LinearLayoutManager(DashboardActivity.this));
                     mAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {

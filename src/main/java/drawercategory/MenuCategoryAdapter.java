@@ -20,40 +20,40 @@ import net.lanvifen.lanvifen.OnSendUrlListener;
 import net.lanvifen.lanvifen.Utility;
 
 /**
- * Binds MovieCategory parents and ChildMenu children into an expandable list; clicking a child
+ * Binds MenuCategory parents and ChildMenu children into an expandable list; clicking a child
  * opens its url.
  */
-public class MovieCategoryAdapter extends ExpandableRecyclerAdapter<MovieCategoryViewHolder, MoviesViewHolder> {
+public class MenuCategoryAdapter extends ExpandableRecyclerAdapter<MenuCategoryViewHolder, ChildMenuViewHolder> {
     Context mContext;
     private LayoutInflater mInflator;
 
-    public MovieCategoryAdapter(Context context, List<? extends ParentListItem> movieCategoryList) {
-        super(movieCategoryList);
+    public MenuCategoryAdapter(Context context, List<? extends ParentListItem> menuCategoryList) {
+        super(menuCategoryList);
         mContext = context;
         mInflator = LayoutInflater.from(context);
     }
 
     @Override
-    public MovieCategoryViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View movieCategoryView = mInflator.inflate(R.layout.parent_item, parentViewGroup, false);
-        return new MovieCategoryViewHolder(mContext,movieCategoryView);
+    public MenuCategoryViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
+        View menuCategoryView = mInflator.inflate(R.layout.parent_item, parentViewGroup, false);
+        return new MenuCategoryViewHolder(mContext,menuCategoryView);
     }
 
     @Override
-    public MoviesViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View movieView = mInflator.inflate(R.layout.child_item, childViewGroup, false);
-        return new MoviesViewHolder(mContext,movieView);
+    public ChildMenuViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+        View childMenuView = mInflator.inflate(R.layout.child_item, childViewGroup, false);
+        return new ChildMenuViewHolder(mContext,childMenuView);
     }
 
     @Override
-    public void onBindParentViewHolder(MovieCategoryViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
-        // Every parent item passed to the constructor must be a MovieCategory, or this cast
+    public void onBindParentViewHolder(MenuCategoryViewHolder parentViewHolder, int position, ParentListItem parentListItem) {
+        // Every parent item passed to the constructor must be a MenuCategory, or this cast
         // throws.
-        parentViewHolder.bind((MovieCategory)parentListItem);
+        parentViewHolder.bind((MenuCategory)parentListItem);
     }
 
     @Override
-    public void onBindChildViewHolder(MoviesViewHolder childViewHolder, int position, Object childListItem) {
+    public void onBindChildViewHolder(ChildMenuViewHolder childViewHolder, int position, Object childListItem) {
         // Child items must be ChildMenu objects for the same reason.
         childViewHolder.bind((ChildMenu) childListItem);
 

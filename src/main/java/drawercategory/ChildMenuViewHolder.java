@@ -18,35 +18,35 @@ import net.lanvifen.lanvifen.OnSendUrlListener;
 /**
  * Row for one ChildMenu: text, tinted text and an image. Only the text is clickable.
  */
-public class MoviesViewHolder extends ChildViewHolder {
+public class ChildMenuViewHolder extends ChildViewHolder {
 
     Typeface mVazirTypeface;
     Context mContext;
-    private TextView mMoviesTextView;
+    private TextView mChildMenuTextView;
     ImageView mItemImageView;
 
     OnSendUrlListener mOnSendUrlListener;
 
-    public MoviesViewHolder(Context context, View movieView) {
-        super(movieView);
+    public ChildMenuViewHolder(Context context, View childMenuView) {
+        super(childMenuView);
         mContext = context;
         // create Vazir font face from assets
         mVazirTypeface = Typeface.createFromAsset(context.getAssets(), "font/Vazir-FD.ttf");
 
-        mMoviesTextView = movieView.findViewById(R.id.tv_movies);
-        mItemImageView = movieView.findViewById(R.id.item_image);
+        mChildMenuTextView = childMenuView.findViewById(R.id.tv_movies);
+        mItemImageView = childMenuView.findViewById(R.id.item_image);
 
         // set custom font to item text
-        mMoviesTextView.setTypeface(mVazirTypeface);
+        mChildMenuTextView.setTypeface(mVazirTypeface);
 
     }
 
     public void bind(ChildMenu childMenu) {
-        mMoviesTextView.setText(childMenu.name);
+        mChildMenuTextView.setText(childMenu.name);
 
         // The COLOR preference is read on every bind. It must be a format Color.parseColor
         // accepts, such as "#RRGGBB", or it throws.
-        mMoviesTextView.setTextColor(Color.parseColor(Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.COLOR)));
+        mChildMenuTextView.setTextColor(Color.parseColor(Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.COLOR)));
 
 
         // The transparent placeholder hides the recycled row's previous image until the new one
@@ -58,7 +58,7 @@ public class MoviesViewHolder extends ChildViewHolder {
         SendUrlListener listener = new SendUrlListener(childMenu.url);
         // A new listener per bind captures this item's url, so a reused holder never sends the
         // previous item's link.
-        mMoviesTextView.setOnClickListener(listener);
+        mChildMenuTextView.setOnClickListener(listener);
     }
 
     public class SendUrlListener implements View.OnClickListener {

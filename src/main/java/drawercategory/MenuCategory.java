@@ -9,11 +9,11 @@ import net.lanvifen.lanvifen.ChildMenu;
 /**
  * One parent row of the drawer menu, with its children or null when it has none.
  */
-public class MovieCategory implements ParentListItem {
+public class MenuCategory implements ParentListItem {
     private String mName, mUrl, mImageUrl;
     private List<ChildMenu> mChildMenus;
 
-    public MovieCategory(String name, String url, String imageUrl, String login, String highlighted, List<ChildMenu> childMenus) {
+    public MenuCategory(String name, String url, String imageUrl, String login, String highlighted, List<ChildMenu> childMenus) {
         mName = name;
         mUrl = url;
         mImageUrl = imageUrl;
