@@ -26,7 +26,7 @@ import net.lanvifen.lanvifen.Utility;
  */
 public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
-    private MainClass.Por_bazdid[] mApps;
+    private MainClass.Por_bazdid[] mProducts;
     private boolean mHorizontal;
     private boolean mPager;
     Context mContext;
@@ -37,10 +37,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
      * The typeface is loaded from assets once here and shared by every holder, so the context must
      * be able to reach the app's assets.
      */
-    public Adapter(Context context, boolean horizontal, boolean pager, MainClass.Por_bazdid[] apps) {
+    public Adapter(Context context, boolean horizontal, boolean pager, MainClass.Por_bazdid[] products) {
         mContext = context;
         mHorizontal = horizontal;
-        mApps = apps;
+        mProducts = products;
         mPager = pager;
 
         // Get Vazir Typeface
@@ -62,7 +62,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MainClass.Por_bazdid item = mApps[position];
+        MainClass.Por_bazdid item = mProducts[position];
         // The placeholder shows until the image arrives. Loading into a reused ImageView replaces
         // any earlier request for that view.
         Glide.with(mContext).load(item.image_url).placeholder(R.drawable.image_default).into(holder.imageView);
@@ -88,7 +88,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mApps.length;
+        return mProducts.length;
     }
 
 
@@ -122,7 +122,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             if (Utility.getConnectivityStatus(mContext, true)) {
                 // The position is read at click time, so it follows the item currently bound to
                 // this holder.
-                String url = mApps[getAdapterPosition()].url;
+                String url = mProducts[getAdapterPosition()].url;
 
                 // External links open in the browser, links to the site open in the dashboard
                 if (url.indexOf(Configuration.getInstance().getString(mContext, Configuration.SharedPrefsTypes.SITE_URL)) == -1) {

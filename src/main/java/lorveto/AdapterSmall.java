@@ -16,19 +16,19 @@ import net.lanvifen.lanvifen.Utility;
 import tabs.CategoryActivity;
 
 /**
- * This adapter holds no context of its own. Each App item supplies the context used for its font
+ * This adapter holds no context of its own. Each Category supplies the context used for its font
  * and for starting CategoryActivity.
  */
 public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> {
 
-    private List<App> mApps;
+    private List<Category> mCategories;
     private boolean mHorizontal;
     private boolean mPager;
 
 
-    public AdapterSmall(boolean horizontal, boolean pager, List<App> apps) {
+    public AdapterSmall(boolean horizontal, boolean pager, List<Category> categories) {
         mHorizontal = horizontal;
-        mApps = apps;
+        mCategories = categories;
         mPager = pager;
     }
 
@@ -45,11 +45,11 @@ public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        App app = mApps.get(position);
+        Category category = mCategories.get(position);
         // The typeface is loaded from the item's context assets on every bind.
-        Typeface vazirFont = Typeface.createFromAsset(app.getContext().getAssets(), "font/Vazir-FD.ttf");
+        Typeface vazirFont = Typeface.createFromAsset(category.getContext().getAssets(), "font/Vazir-FD.ttf");
         holder.nameTextView.setTypeface(vazirFont);
-        holder.nameTextView.setText(app.getName());
+        holder.nameTextView.setText(category.getName());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return mApps.size();
+        return mCategories.size();
     }
 
 
@@ -82,9 +82,9 @@ public class AdapterSmall extends RecyclerView.Adapter<AdapterSmall.ViewHolder> 
          */
         @Override
         public void onClick(View view) {
-            // The drawable value of the item is passed on as the category id
+            // The item's id is passed on as the category id
             if (getAdapterPosition() != RecyclerView.NO_POSITION && Utility.getConnectivityStatus(view.getContext(), true)) {
-                mApps.get(getAdapterPosition()).getContext().startActivity(new Intent(mApps.get(getAdapterPosition()).getContext(), CategoryActivity.class).putExtra("id", mApps.get(getAdapterPosition()).getDrawable()));
+                mCategories.get(getAdapterPosition()).getContext().startActivity(new Intent(mCategories.get(getAdapterPosition()).getContext(), CategoryActivity.class).putExtra("id", mCategories.get(getAdapterPosition()).getId()));
             }
         }
     }

@@ -8,12 +8,12 @@ import java.util.List;
 public class Snap {
     private int mGravity;
     private String mText;
-    private List<App> mApps;
+    private List<Category> mCategories;
 
-    public Snap(int gravity, String text, List<App> apps) {
+    public Snap(int gravity, String text, List<Category> categories) {
         mGravity = gravity;
         mText = text;
-        mApps = apps;
+        mCategories = categories;
     }
 
     public int getGravity() {
@@ -24,7 +24,7 @@ public class Snap {
         return mText;
     }
 
-    public List<App> getApps() {
-        return mApps;
+    public List<Category> getCategories() {
+        return mCategories;
     }
 }

@@ -33,7 +33,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapSmallAdapter.ViewHolde
     @Override
     public void onBindViewHolder(SnapSmallAdapter.ViewHolder holder, int position) {
         SnapPorBazdidha snap = mSnaps.get(position);
-        holder.bind(snap.getGravity(), snap.getText(), new Adapter(mContext, true, false, snap.getApps()));
+        holder.bind(snap.getGravity(), snap.getText(), new Adapter(mContext, true, false, snap.getProducts()));
     }
 
     @Override

@@ -8,12 +8,12 @@ import net.lanvifen.lanvifen.MainClass;
 public class SnapPorBazdidha {
     private int mGravity;
     private String mText;
-    private MainClass.Por_bazdid[] mApps;
+    private MainClass.Por_bazdid[] mProducts;
 
-    public SnapPorBazdidha(int gravity, String text, MainClass.Por_bazdid[] apps) {
+    public SnapPorBazdidha(int gravity, String text, MainClass.Por_bazdid[] products) {
         mGravity = gravity;
         mText = text;
-        mApps = apps;
+        mProducts = products;
     }
 
     public int getGravity() {
@@ -24,7 +24,7 @@ public class SnapPorBazdidha {
         return mText;
     }
 
-    public MainClass.Por_bazdid[] getApps() {
-        return mApps;
+    public MainClass.Por_bazdid[] getProducts() {
+        return mProducts;
     }
 }

@@ -32,7 +32,7 @@ public class SnapSmallAdapter extends RecyclerView.Adapter<SnapSmallAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Snap snap = mSnaps.get(position);
-        holder.bind(snap.getGravity(), snap.getText(), new AdapterSmall(true, false, snap.getApps()));
+        holder.bind(snap.getGravity(), snap.getText(), new AdapterSmall(true, false, snap.getCategories()));
     }
 
     @Override

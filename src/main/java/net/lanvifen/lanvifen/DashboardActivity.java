@@ -84,7 +84,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import lorveto.AdapterKalaNew;
-import lorveto.App;
+import lorveto.Category;
 import lorveto.Snap;
 import lorveto.SnapAdapter;
 import lorveto.SnapPorBazdidha;
@@ -925,14 +925,14 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mRecyclerViewSmall.setNestedScrollingEnabled(false);
         mRecyclerViewSmall.setItemAnimator(new DefaultItemAnimator());
 
-        List<App> apps = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
         for (int i = 0; i < mCategoriesMenus.length; i++) {
             // Each row carries its index in mCategoriesMenus.
-            apps.add(new App(DashboardActivity.this, mCategoriesMenus[i].name, i, 0.0f));
+            categories.add(new Category(DashboardActivity.this, mCategoriesMenus[i].name, i, 0.0f));
         }
 
         SnapSmallAdapter snapAdapter = new SnapSmallAdapter();
-        snapAdapter.addSnap(new Snap(Gravity.CENTER_HORIZONTAL, getString(R.string.products_category), apps));
+        snapAdapter.addSnap(new Snap(Gravity.CENTER_HORIZONTAL, getString(R.string.products_category), categories));
         mRecyclerViewSmall.setAdapter(snapAdapter);
     }
 

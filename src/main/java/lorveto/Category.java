@@ -3,20 +3,20 @@ package lorveto;
 import android.content.Context;
 
 /**
- * Holds the row data for AdapterSmall. The context is used to start activities, and the drawable
- * value is sent as the category id.
+ * One row of AdapterSmall: a category of the site's index. The context is used to start
+ * activities, and the id is sent as the category id.
  */
-public class App {
+public class Category {
 
     private Context mContext;
-    private int mDrawable;
+    private int mId;
     private String mName;
     private float mRating;
 
-    public App(Context context, String name, int drawable, float rating) {
+    public Category(Context context, String name, int id, float rating) {
         mContext = context;
         mName = name;
-        mDrawable = drawable;
+        mId = id;
         mRating = rating;
     }
 
@@ -28,8 +28,8 @@ public class App {
         return mName;
     }
 
-    public int getDrawable() {
-        return mDrawable;
+    public int getId() {
+        return mId;
     }
 
     public float getRating() {
