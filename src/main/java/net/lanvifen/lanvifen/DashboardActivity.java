@@ -168,7 +168,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     ImageView mDrawerImage;
     ImageView mSliderImage;
     WebView mWebview;
-    WebView mPishnahadeSegoftAngizTimerWebview;
+    WebView mPishnahadeShegoftAngizTimerWebview;
     /**
      * Set while a site page load started through useWebview or onPageStarted is in progress.
      * onPageFinished clears it.
@@ -177,7 +177,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     /**
      * "-1" marks that no page is open through useWebview.
      */
-    String mMailUrl = "-1";
+    String mMainUrl = "-1";
     String mSiteUrl;
     private DrawerArrowDrawable drawerArrowDrawable;
     ImageView imageView;
@@ -275,7 +275,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mTopDrawer = (LinearLayout) findViewById(R.id.linearLayout);
         mEnterRegister = (TextView) findViewById(R.id.enter_register);
         mCreatedTitle = (TextView) findViewById(R.id.created_title);
-        mPishnahadeSegoftAngizTimerWebview = (WebView) findViewById(R.id.slider_3_title_webview);
+        mPishnahadeShegoftAngizTimerWebview = (WebView) findViewById(R.id.slider_3_title_webview);
         // Color.parseColor throws on an empty or malformed string. With no stored color the action
         // bar and the drawer top keep their layout color.
         if (Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SPLASH_COLOR).trim().length() > 0) {
@@ -458,7 +458,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 ObsoloteClass obsoloteClass = mGson.fromJson(result.toString(), ObsoloteClass.class);
                 mObsolote = obsoloteClass.obsolote;
 
-                ArrayList<menuItem> menuItem = new ArrayList<>();
+                ArrayList<menuItem> menuItems = new ArrayList<>();
                 // The loop bound, the two array sizes and the switch in createMenu all assume
                 // three rows.
                 for (int i = 0; i < 3; i++) {
@@ -466,9 +466,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                     item.text = sideMenuText[i];
                     item.value = (i == 2) ? mObsolote + " " + getString(R.string.toman) : "";
                     item.img_resorce = sideMenuIcon[i];
-                    menuItem.add(item);
+                    menuItems.add(item);
                 }
-                createMenu(menuItem, obsolateNew);
+                createMenu(menuItems, obsolateNew);
             }
 
             @Override
@@ -621,7 +621,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     }
 
     private void checkPermission() {
-        if (PermissionUtils.hashPermission(DashboardActivity.this, PermissionUtils.STORAGE_PERMISSION)) {
+        if (PermissionUtils.hasPermission(DashboardActivity.this, PermissionUtils.STORAGE_PERMISSION)) {
             downloadFile();
         } else {
             // Asking user to grant permission.
@@ -648,11 +648,11 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
     public void useWebview(String url) {
         mSiteUrl = Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.SITE_URL);
-        mMailUrl = url;
-        // When there is no connectivity nothing is loaded, but mMailUrl still holds the new URL.
+        mMainUrl = url;
+        // When there is no connectivity nothing is loaded, but mMainUrl still holds the new URL.
         if (Utility.getConnectivityStatus(DashboardActivity.this, true)) {
             // URLs on other hosts are handed to another app with ACTION_VIEW and never loaded
-            // here. mMailUrl has already been updated at this point.
+            // here. mMainUrl has already been updated at this point.
             if (!isSiteUrl(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 mWebviewWating.setVisibility(View.INVISIBLE);
@@ -747,7 +747,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             // Every other site page hides the overlay and shows its title, but
                             // only while a load started by useWebview or onPageStarted is still
                             // flagged.
-                            if (url.equals(mSiteUrl) || url.equals(mSiteUrl + "/") || mMailUrl.indexOf("ordertimer") > -1) {
+                            if (url.equals(mSiteUrl) || url.equals(mSiteUrl + "/") || mMainUrl.indexOf("ordertimer") > -1) {
                             } else {
                                 mWebviewWating.setVisibility(View.INVISIBLE);
                                 mCenterProgress.setVisibility(View.INVISIBLE);
@@ -764,7 +764,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             // Removing "logoute=1" changes the string only when the URL contains
                             // it, so this is a contains-test on the last URL passed to useWebview.
                             // When it matches, the label returns to the enter/register text.
-                            if (!mMailUrl.replace("logoute=1", "").equals(mMailUrl)) {
+                            if (!mMainUrl.replace("logoute=1", "").equals(mMainUrl)) {
                                 mEnterRegister.setText(getString(R.string.enter_register));
                             }
                         }
@@ -799,14 +799,14 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Back handling goes in this order. First, on the page originally opened with
-                    // no load in progress, the WebView is hidden and mMailUrl reset. Second, it
+                    // no load in progress, the WebView is hidden and mMainUrl reset. Second, it
                     // steps back through WebView history. Third, a visible WebView is hidden. Only
                     // after all of these does it fall to the double-press exit.
-                    if (mMailUrl.equals(mWebview.getUrl()) && !mShowWebview) {
+                    if (mMainUrl.equals(mWebview.getUrl()) && !mShowWebview) {
                         mWebview.setVisibility(View.INVISIBLE);
-                        mMailUrl = "-1";
+                        mMainUrl = "-1";
                         mPageTitle.setText(Configuration.getInstance().getString(DashboardActivity.this, Configuration.SharedPrefsTypes.TITLE_SITE));
-                    } else if (mWebview.canGoBack() && !mMailUrl.equals("-1") && !mShowWebview) {
+                    } else if (mWebview.canGoBack() && !mMainUrl.equals("-1") && !mShowWebview) {
                         mWebview.goBack();
                     } else if (mWebview.getVisibility() == View.VISIBLE) {
                         mShowWebview = false;
@@ -1347,9 +1347,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         mPishnahadeShegoftAngizTitle.setTextColor(getResources().getColor(R.color.black));
         mPishnahadeShegoftAngizTitle.setText(getString(R.string.pishnahade_shegoft_angiz));
         PagerIndicator pagerIndicator = (PagerIndicator) findViewById(R.id.custom_indicator_3);
-        mPishnahadeSegoftAngizTimerWebview.setBackgroundColor(Color.TRANSPARENT);
-        mPishnahadeSegoftAngizTimerWebview.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-        mPishnahadeSegoftAngizTimerWebview.getSettings().setJavaScriptEnabled(true);
+        mPishnahadeShegoftAngizTimerWebview.setBackgroundColor(Color.TRANSPARENT);
+        mPishnahadeShegoftAngizTimerWebview.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+        mPishnahadeShegoftAngizTimerWebview.getSettings().setJavaScriptEnabled(true);
         // An empty array shows the fallback image instead of slides. The timer is started in
         // either case.
         if (mListOfReciveSliderTakfif != null && mListOfReciveSliderTakfif.length > 0) {
@@ -1396,7 +1396,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                 // Reads the slide shown at each tick, so the HTML always belongs
                                 // to the visible slide. This requires slides to be added in array
                                 // order.
-                                mPishnahadeSegoftAngizTimerWebview.loadData(mListOfReciveSliderTakfif[mSliderLayout3.getCurrentPosition()].time_end_takhfif, "text/html", null);
+                                mPishnahadeShegoftAngizTimerWebview.loadData(mListOfReciveSliderTakfif[mSliderLayout3.getCurrentPosition()].time_end_takhfif, "text/html", null);
                             }
                         });
                     } catch (Exception e) {

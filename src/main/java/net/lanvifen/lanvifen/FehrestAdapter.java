@@ -53,12 +53,12 @@ public class FehrestAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        public TextView payamakText;
-        public ImageView imageText;
+        public TextView titleText;
+        public ImageView itemImage;
 
         public ViewHolder(View v) {
-            payamakText = (TextView) v.findViewById(R.id.fehrest_list_text);
-            imageText = (ImageView) v.findViewById(R.id.item_img);
+            titleText = (TextView) v.findViewById(R.id.fehrest_list_text);
+            itemImage = (ImageView) v.findViewById(R.id.item_img);
         }
     }
 
@@ -72,24 +72,24 @@ public class FehrestAdapter extends BaseAdapter {
         // A new holder is built on every call, so the view lookups run again even for recycled
         // rows.
         final ViewHolder holder = new ViewHolder(view);
-        holder.payamakText.setTypeface(mVazirTypeface);
+        holder.titleText.setTypeface(mVazirTypeface);
 
-        holder.payamakText.setText(mTitle.get(position));
+        holder.titleText.setText(mTitle.get(position));
         // A TextView only scrolls a marquee while it is selected. This has effect only if the row
         // layout sets marquee ellipsizing.
-        holder.payamakText.setSelected(true);
+        holder.titleText.setSelected(true);
 
         // getTextSize() is in pixels. Converting it back to sp at the font scale (not linear from
         // Android 14 on) keeps the same size: for example, 48 px at density 3 and scale 1 is 16 sp.
-        float px = holder.payamakText.getTextSize();
+        float px = holder.titleText.getTextSize();
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         float mDefaultFontSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 ? TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, px, metrics) : px / metrics.scaledDensity;
-        holder.payamakText.setTextSize(mDefaultFontSize);
+        holder.titleText.setTextSize(mDefaultFontSize);
 
         Glide.with(mContext).load(mImageUrl.get(position)).
                 placeholder(R.drawable.image_default)
-                .into(holder.imageText);
+                .into(holder.itemImage);
 
         return view;
     }

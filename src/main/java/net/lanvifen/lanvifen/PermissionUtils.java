@@ -27,7 +27,7 @@ public abstract class PermissionUtils {
      * Returns true when the context or the array is null, or the array is empty. Stops with false
      * at the first permission not granted.
      */
-    public static boolean hashPermission(Context context, String... permissions) {
+    public static boolean hasPermission(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager

@@ -217,7 +217,7 @@ public class DashboardTest extends SiteTest {
     @Test
     public void countdownShowsTheCurrentDiscountSlide() {
         home();
-        android.webkit.WebView timer = home.mPishnahadeSegoftAngizTimerWebview;
+        android.webkit.WebView timer = home.mPishnahadeShegoftAngizTimerWebview;
         SliderLayout discounts = (SliderLayout) home.findViewById(R.id.slider_3);
         for (int slide = 1; slide >= 0; slide--) {
             discounts.setCurrentPosition(slide, false);
@@ -351,7 +351,7 @@ public class DashboardTest extends SiteTest {
         page().onPageFinished(home.mWebview, product);
         back();
         assertEquals(View.INVISIBLE, home.mWebview.getVisibility());
-        assertEquals("-1", home.mMailUrl);
+        assertEquals("-1", home.mMainUrl);
 
         home.useWebview(product);
         page().onPageFinished(home.mWebview, product);
