@@ -1279,9 +1279,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         if (mListOfReciveSlider_1 != null && mListOfReciveSlider_1.length > 0) {
             mSliderImage.setVisibility(View.GONE);
             for (int i = 0, length = mListOfReciveSlider_1.length; i < length; i++) {
-                DefaultSliderView textSliderView = new DefaultSliderView(this);
-                textSliderView.image(mListOfReciveSlider_1[i].image_url);
-                textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                DefaultSliderView sliderView = new DefaultSliderView(this);
+                sliderView.image(mListOfReciveSlider_1[i].image_url);
+                sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
                     public void onSliderClick(BaseSliderView slider) {
                         // The slide position is read at click time rather than captured per slide.
@@ -1290,7 +1290,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         useWebview(mListOfReciveSlider_1[mSliderLayout1.getCurrentPosition()].url);
                     }
                 });
-                mSliderLayout1.addSlider(textSliderView);
+                mSliderLayout1.addSlider(sliderView);
             }
             // The configured int indexes mEffectId, which has 16 entries, so it must be 0 to 15.
             // Any other value throws ArrayIndexOutOfBoundsException.
@@ -1315,15 +1315,15 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         if (mListOfReciveSlider_2 != null && mListOfReciveSlider_2.length > 0) {
             mSliderImage.setVisibility(View.GONE);
             for (int i = 0, length = mListOfReciveSlider_2.length; i < length; i++) {
-                DefaultSliderView textSliderView = new DefaultSliderView(this);
-                textSliderView.image(mListOfReciveSlider_2[i].image_url);
-                textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                DefaultSliderView sliderView = new DefaultSliderView(this);
+                sliderView.image(mListOfReciveSlider_2[i].image_url);
+                sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
                     public void onSliderClick(BaseSliderView slider) {
                         useWebview(mListOfReciveSlider_2[mSliderLayout2.getCurrentPosition()].url);
                     }
                 });
-                mSliderLayout2.addSlider(textSliderView);
+                mSliderLayout2.addSlider(sliderView);
             }
             mSliderLayout2.setPresetTransformer(mEffectId[position]);
             mSliderLayout2.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -1355,15 +1355,15 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         if (mListOfReciveSliderTakfif != null && mListOfReciveSliderTakfif.length > 0) {
             mSliderImage.setVisibility(View.GONE);
             for (int i = 0, length = mListOfReciveSliderTakfif.length; i < length; i++) {
-                DefaultSliderView textSliderView = new DefaultSliderView(this);
-                textSliderView.image(mListOfReciveSliderTakfif[i].image_url);
-                textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                DefaultSliderView sliderView = new DefaultSliderView(this);
+                sliderView.image(mListOfReciveSliderTakfif[i].image_url);
+                sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
                     public void onSliderClick(BaseSliderView slider) {
                         useWebview(mListOfReciveSliderTakfif[mSliderLayout3.getCurrentPosition()].url);
                     }
                 });
-                mSliderLayout3.addSlider(textSliderView);
+                mSliderLayout3.addSlider(sliderView);
             }
             mSliderLayout3.setPresetTransformer(mEffectId[position]);
             mSliderLayout3.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);

@@ -66,8 +66,8 @@ public class SendDataToServer extends Service {
         mGetData.getRecords(new VolleyCallbackJson() {
             @Override
             public void onSuccess(JSONObject result) {
-                NotifClass result_banner = mGson.fromJson(result.toString(), NotifClass.class);
-                mNotifClassesArrayList = result_banner.not;
+                NotifClass notifClass = mGson.fromJson(result.toString(), NotifClass.class);
+                mNotifClassesArrayList = notifClass.not;
                 // Only the first item is used, so the list must not be empty. Blank text shows
                 // nothing and leaves the saved version as it was.
                 if (mNotifClassesArrayList.get(0).app_notification_text.trim().length() > 0) {
